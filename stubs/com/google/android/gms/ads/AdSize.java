@@ -1,0 +1,29 @@
+// Stand-in for the Google Mobile Ads SDK: it serves no real ads. Only what GoogleHandler calls.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+/**
+ * A banner size in dp. -1 as the width means the full width of the screen.
+ */
+public class AdSize {
+    public static final AdSize SMART_BANNER = new AdSize(-1, 50);
+    public static final AdSize LARGE_BANNER = new AdSize(320, 100);
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
+        return new AdSize(width, 50);
+    }
+
+    public int getWidth() {
+        return width;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK: it serves no real ads. Only what GoogleHandler calls.
+package com.google.android.gms.ads.formats;
+
+/**
+ * A blank native ad.
+ */
+public class UnifiedNativeAd {
+
+    public interface OnUnifiedNativeAdLoadedListener {
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd);
+    }
+}
