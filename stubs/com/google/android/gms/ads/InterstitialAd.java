@@ -6,9 +6,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * A load answers later on the main looper with a blank ad; show() opens and closes it.
+ * A load answers on the main looper after LOAD_TIME ms with a blank ad; show() opens and closes it.
  */
 public class InterstitialAd {
+    private static final long LOAD_TIME = 500;
     /** Only a test's own call sets this: every load then fails. */
     public static boolean failLoads = false;
 
@@ -28,7 +29,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest adRequest) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (failLoads) {
@@ -38,7 +39,7 @@ public class InterstitialAd {
                     adListener.onAdLoaded();
                 }
             }
-        });
+        }, LOAD_TIME);
     }
 
     public boolean isLoaded() {
