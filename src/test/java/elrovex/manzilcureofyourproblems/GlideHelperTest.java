@@ -41,6 +41,7 @@ public class GlideHelperTest {
         ImageView drawable = new ImageView(activity);
         activity.setContentView(drawable);
         GlideHelper.loadImageWithGlide(activity, drawable, "drawable://" + android.R.drawable.star_big_on);
+        // throws unless the image arrives
         PagerActivityTest.loadedColour(drawable);
 
         File page = new File(activity.getCacheDir(), "page.png");
