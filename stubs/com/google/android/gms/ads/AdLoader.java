@@ -21,9 +21,7 @@ public class AdLoader {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onUnifiedNativeAdLoaded(new UnifiedNativeAd());
-                }
+                listener.onUnifiedNativeAdLoaded(new UnifiedNativeAd());
             }
         });
     }

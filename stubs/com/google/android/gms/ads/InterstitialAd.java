@@ -13,7 +13,6 @@ public class InterstitialAd {
     /** Only a test's own call sets this: every load then fails. */
     public static boolean failLoads = false;
 
-    private String adUnitId;
     private AdListener adListener;
     private boolean loaded = false;
 
@@ -21,7 +20,6 @@ public class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

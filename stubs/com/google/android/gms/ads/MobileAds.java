@@ -3,14 +3,14 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
+/**
+ * Nothing to start or configure: no ad service is reached.
+ */
 public class MobileAds {
-    private static RequestConfiguration requestConfiguration;
 
     public static void initialize(Context context) {
-        // Nothing to start: no ad service is reached.
     }
 
     public static void setRequestConfiguration(RequestConfiguration configuration) {
-        requestConfiguration = configuration;
     }
 }
