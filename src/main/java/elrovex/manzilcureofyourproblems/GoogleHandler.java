@@ -208,8 +208,15 @@ public class GoogleHandler {
             ADMOD_BANNER_ID = unitId;
         }
 
-        // Each call creates a new AdView and replaces mAdView. Only the latest one gets pause,
-        // resume and destroy.
+        // Each call creates a new AdView and replaces mAdView. The earlier one is destroyed and
+        // taken out of its layout, so only the latest one runs.
+        if (mAdView != null) {
+            mAdView.destroy();
+            ViewGroup parent = (ViewGroup) mAdView.getParent();
+            if (parent != null) {
+                parent.removeView(mAdView);
+            }
+        }
         mAdView = new AdView(mActivity);
         mAdView.setAdSize(adSize);
         mAdView.setAdUnitId(ADMOD_BANNER_ID);

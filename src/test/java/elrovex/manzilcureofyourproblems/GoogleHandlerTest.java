@@ -95,16 +95,15 @@ public class GoogleHandlerTest {
         GoogleHandler googleHandler = pager.googleHandler;
         LinearLayout adLayout = new LinearLayout(pager);
         googleHandler.showSmartBanner(adLayout, "banner");
+        assertSame(AdSize.SMART_BANNER, ((AdView) adLayout.getChildAt(0)).getAdSize());
         googleHandler.showLargeBanner(adLayout, "banner");
+        assertSame(AdSize.LARGE_BANNER, ((AdView) adLayout.getChildAt(0)).getAdSize());
         googleHandler.showRectangle(adLayout, "banner");
+        assertSame(AdSize.MEDIUM_RECTANGLE, ((AdView) adLayout.getChildAt(0)).getAdSize());
+        assertEquals("banner", ((AdView) adLayout.getChildAt(0)).getAdUnitId());
         googleHandler.setTestAds(true);
         googleHandler.showBanner(adLayout, "banner");
-
-        assertSame(AdSize.SMART_BANNER, ((AdView) adLayout.getChildAt(0)).getAdSize());
-        assertSame(AdSize.LARGE_BANNER, ((AdView) adLayout.getChildAt(1)).getAdSize());
-        assertSame(AdSize.MEDIUM_RECTANGLE, ((AdView) adLayout.getChildAt(2)).getAdSize());
-        assertEquals("banner", ((AdView) adLayout.getChildAt(2)).getAdUnitId());
-        AdView adaptive = (AdView) adLayout.getChildAt(3);
+        AdView adaptive = (AdView) adLayout.getChildAt(0);
         DisplayMetrics display = pager.getResources().getDisplayMetrics();
         assertEquals((int) (display.widthPixels / display.density), adaptive.getAdSize().getWidth());
         assertTrue(display.density > 1);
