@@ -24,7 +24,7 @@ public class Navigation extends BaseActivity {
 
         setContentView(R.layout.activity_navigation);
 
-        myList = (ListView) findViewById(R.id.index);
+        myList = findViewById(R.id.index);
         String[] index = getResources().getStringArray(R.array.suraIndex);
         ArrayAdapter<String> fAdapter = new ArrayAdapter<>(Navigation.this, R.layout.test, index);
         myList.setAdapter(fAdapter);

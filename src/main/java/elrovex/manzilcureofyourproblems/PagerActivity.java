@@ -2,7 +2,6 @@ package elrovex.manzilcureofyourproblems;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -28,7 +27,7 @@ public class PagerActivity extends BaseActivity {
         // If the extra is missing, the first entry is used.
         position = intent.getIntExtra("IMAGE_ID", 0);
 
-        viewImage = (ViewPager) findViewById(R.id.viewImage);
+        viewImage = findViewById(R.id.viewImage);
 
         RoyalPagerAdapter adapter = new RoyalPagerAdapter(this, "img", false);
         viewImage.setAdapter(adapter);
@@ -38,7 +37,7 @@ public class PagerActivity extends BaseActivity {
         // For example, with 20 pages, position 2 maps to page 6 and gives item 13.
         viewImage.setCurrentItem(count-1 - index[position]);
 
-        googleHandler.showBanner((LinearLayout) findViewById(R.id.adLayout), getString(R.string
+        googleHandler.showBanner(findViewById(R.id.adLayout), getString(R.string
                 .emman_banner_id));
 
         googleHandler.initInterstitialAd(getString(R.string.emman_interstitial_id));
