@@ -144,13 +144,13 @@ public class GoogleHandler {
     public void showNativeAd(String unitId) {
         // In test mode the test unit id replaces the caller's id. The banner and interstitial
         // setups do the same.
-        String ADMOD_NATIVE_ID = ADMOB_NATIVE_TEST_ID;
+        String nativeUnitId = ADMOB_NATIVE_TEST_ID;
 
         if (!testAds) {
-            ADMOD_NATIVE_ID = unitId;
+            nativeUnitId = unitId;
         }
 
-        AdLoader.Builder builder = new AdLoader.Builder(mActivity, ADMOD_NATIVE_ID);
+        AdLoader.Builder builder = new AdLoader.Builder(mActivity, nativeUnitId);
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
@@ -202,10 +202,10 @@ public class GoogleHandler {
 
 
     private void loadAdView(ViewGroup adLayout, String unitId, AdSize adSize) {
-        String ADMOD_BANNER_ID = ADMOB_BANNER_TEST_ID;
+        String bannerUnitId = ADMOB_BANNER_TEST_ID;
 
         if (!testAds) {
-            ADMOD_BANNER_ID = unitId;
+            bannerUnitId = unitId;
         }
 
         // Each call creates a new AdView and replaces mAdView. The earlier one is destroyed and
@@ -219,7 +219,7 @@ public class GoogleHandler {
         }
         mAdView = new AdView(mActivity);
         mAdView.setAdSize(adSize);
-        mAdView.setAdUnitId(ADMOD_BANNER_ID);
+        mAdView.setAdUnitId(bannerUnitId);
         adLayout.addView(mAdView);
 
         mAdView.loadAd(getAdRequest());
@@ -232,18 +232,18 @@ public class GoogleHandler {
         if (mInterstitialAd == null) {
             mInterstitialAd = new InterstitialAd(mActivity);
 
-            String ADMOD_INTERSTITIAL_KEY = ADMOB_INTERSTITIAL_TEST_ID;
+            String interstitialUnitId = ADMOB_INTERSTITIAL_TEST_ID;
 
             if (!testAds) {
-                ADMOD_INTERSTITIAL_KEY = unitId;
+                interstitialUnitId = unitId;
             }
 
-            mInterstitialAd.setAdUnitId(ADMOD_INTERSTITIAL_KEY);
+            mInterstitialAd.setAdUnitId(interstitialUnitId);
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    initActionListener(4);
+                    notifyActionListener(4);
                 }
 
                 @Override
@@ -254,7 +254,7 @@ public class GoogleHandler {
                     }
                     // Allows one show attempt. Since no ad is loaded, that attempt reports code 1.
                     adRequested = true;
-                    initActionListener(1);
+                    notifyActionListener(1);
                 }
 
                 @Override
@@ -275,7 +275,7 @@ public class GoogleHandler {
                     }
 
                     adRequested = true;
-                    initActionListener(0);
+                    notifyActionListener(0);
                 }
             });
 
@@ -299,7 +299,7 @@ public class GoogleHandler {
                 requestNewInterstitialAd();
             } else {
                 adRequested = false;
-                initActionListener(3);
+                notifyActionListener(3);
             }
         }
     }
@@ -320,7 +320,7 @@ public class GoogleHandler {
             @Override
             public void onCancel(DialogInterface dialog) {
                 adRequested = true;
-                initActionListener(2);
+                notifyActionListener(2);
             }
         });
         progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -371,7 +371,7 @@ public class GoogleHandler {
     }
 
     private void onAdFailedToDisplay() {
-        initActionListener(1);
+        notifyActionListener(1);
     }
 
     public void showInterstitial(InterstitialActionListener actionListener) {
@@ -401,12 +401,12 @@ public class GoogleHandler {
 
         View view = LayoutInflater.from(mActivity).inflate(res, null);
         final Dialog dialog = new Dialog(mActivity, android.R.style.Theme_Translucent_NoTitleBar);
-        WindowManager.LayoutParams windowManager = dialog.getWindow().getAttributes();
-        windowManager.gravity = Gravity.CENTER;
-        windowManager.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-        windowManager.width = WindowManager.LayoutParams.MATCH_PARENT;
-        windowManager.height = WindowManager.LayoutParams.MATCH_PARENT;
-        windowManager.windowAnimations = android.R.style.Animation_Toast;
+        WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
+        layoutParams.gravity = Gravity.CENTER;
+        layoutParams.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.windowAnimations = android.R.style.Animation_Toast;
         dialog.setContentView(view);
         dialog.setCancelable(false);
         dialog.show();
@@ -449,7 +449,7 @@ public class GoogleHandler {
         if (adRequested) {
             showInterstitial();
         } else {
-            initActionListener(1);
+            notifyActionListener(1);
         }
     }
 
@@ -569,7 +569,7 @@ public class GoogleHandler {
      * Codes: 0 loaded, 1 load or display failed, 2 loading dialog cancelled, 3 skipped by the
      * counter or no network, 4 ad closed. The listener fires at most once and is then cleared.
      */
-    private void initActionListener(int resultCode) {
+    private void notifyActionListener(int resultCode) {
         if (interstitialActionListener != null) {
             interstitialActionListener.performAction(resultCode);
             interstitialActionListener = null;
