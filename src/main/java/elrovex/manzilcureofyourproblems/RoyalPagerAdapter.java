@@ -16,7 +16,7 @@ import uk.co.senab.photoview.PhotoView;
 
 /**
  * One zoomable page for each file in an assets folder. Pages follow the asset listing order,
- * reversed unless isItitialItemFirst is set.
+ * reversed unless isInitialItemFirst is set.
  */
 public class RoyalPagerAdapter extends PagerAdapter {
 
@@ -25,7 +25,7 @@ public class RoyalPagerAdapter extends PagerAdapter {
     private String folderName;
 
 
-    public RoyalPagerAdapter(Context context, String folderName, boolean isItitialItemFirst) {
+    public RoyalPagerAdapter(Context context, String folderName, boolean isInitialItemFirst) {
         mContext = context;
         this.folderName = folderName;
         try {
@@ -33,7 +33,7 @@ public class RoyalPagerAdapter extends PagerAdapter {
             // listing order.
             String[] filelist = context.getAssets().list(folderName);
             files = new ArrayList<String>(Arrays.asList(filelist));
-            if (!isItitialItemFirst) {
+            if (!isInitialItemFirst) {
                 Collections.reverse(files);
             }
         } catch (IOException e) {
@@ -52,7 +52,8 @@ public class RoyalPagerAdapter extends PagerAdapter {
         // FIT_XY stretches the image to fill the page and ignores its aspect ratio.
         photoView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        String imgPath = "assets://".concat(folderName).concat("/").concat(files.get(position));
+        String imgPath = GlideHelper.ASSET_PREFIX.concat(folderName).concat("/")
+                .concat(files.get(position));
         GlideHelper.loadImageWithGlide(mContext, photoView, imgPath);
         collection.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams
                 .MATCH_PARENT);
