@@ -26,8 +26,8 @@ public class Navigation extends BaseActivity {
 
         myList = findViewById(R.id.index);
         String[] index = getResources().getStringArray(R.array.suraIndex);
-        ArrayAdapter<String> fAdapter = new ArrayAdapter<>(Navigation.this, R.layout.test, index);
-        myList.setAdapter(fAdapter);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(Navigation.this, R.layout.test, index);
+        myList.setAdapter(adapter);
 
         myList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
