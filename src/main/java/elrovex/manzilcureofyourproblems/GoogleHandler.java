@@ -157,16 +157,12 @@ public class GoogleHandler {
             }
         });
 
-        AdLoader adLoader = builder.build();
-
-        adLoader.loadAd(getAdRequest());
+        builder.build().loadAd(getAdRequest());
 
     }
 
     public void showSmartBanner(ViewGroup adLayout, String unitId) {
-        AdSize adSize = AdSize.SMART_BANNER;
-
-        loadAdView(adLayout, unitId, adSize);
+        loadAdView(adLayout, unitId, AdSize.SMART_BANNER);
 
     }
 
@@ -187,16 +183,12 @@ public class GoogleHandler {
     }
 
     public void showLargeBanner(ViewGroup adLayout, String unitId) {
-        AdSize adSize = AdSize.LARGE_BANNER;
-
-        loadAdView(adLayout, unitId, adSize);
+        loadAdView(adLayout, unitId, AdSize.LARGE_BANNER);
 
     }
 
     public void showRectangle(ViewGroup adLayout, String unitId) {
-        AdSize adSize = AdSize.MEDIUM_RECTANGLE;
-
-        loadAdView(adLayout, unitId, adSize);
+        loadAdView(adLayout, unitId, AdSize.MEDIUM_RECTANGLE);
 
     }
 
@@ -293,9 +285,7 @@ public class GoogleHandler {
 
             // Each call advances the persisted counter, so every load attempt counts toward the
             // threshold.
-            boolean isLoadable = isLoadable();
-
-            if (isLoadable && isNetworkAvailable()) {
+            if (isLoadable() && isNetworkAvailable()) {
                 requestNewInterstitialAd();
             } else {
                 adRequested = false;
