@@ -39,7 +39,7 @@ public class NavigationTest {
         assertFalse(splash.isShowing());
 
         String[] index = navigation.getResources().getStringArray(R.array.suraIndex);
-        ListView list = (ListView) navigation.findViewById(R.id.index);
+        ListView list = navigation.findViewById(R.id.index);
         assertEquals(14, list.getCount());
         for (int i = 0; i < index.length; i++) {
             assertEquals(index[i], ((TextView) list.getAdapter().getView(i, null, list)).getText());
@@ -51,7 +51,7 @@ public class NavigationTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         List<Integer> codes = new ArrayList<>();
         navigation.googleHandler.setInterstitialActionListener(codes::add);
-        ListView list = (ListView) navigation.findViewById(R.id.index);
+        ListView list = navigation.findViewById(R.id.index);
 
         list.performItemClick(list.getChildAt(2), 2, 2);
 

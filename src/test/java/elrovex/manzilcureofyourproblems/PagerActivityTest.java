@@ -64,7 +64,7 @@ public class PagerActivityTest {
 
     @Test
     public void opensAtTheEntrysPageCountedFromTheFirstAsset() throws Exception {
-        ViewPager viewImage = (ViewPager) open(2).findViewById(R.id.viewImage);
+        ViewPager viewImage = open(2).findViewById(R.id.viewImage);
         assertEquals(20 - 1 - 6, viewImage.getCurrentItem());
         assertEquals(assetColour("img/07.png"), shownColour(viewImage));
 
@@ -76,7 +76,7 @@ public class PagerActivityTest {
     @Test
     public void pagesAreTheAssetsReversedUnderNoActionBarAboveTheBanner() throws Exception {
         PagerActivity pager = open(0);
-        ViewPager viewImage = (ViewPager) pager.findViewById(R.id.viewImage);
+        ViewPager viewImage = pager.findViewById(R.id.viewImage);
         List<String> files = new ArrayList<>();
         Collections.addAll(files, pager.getAssets().list("img"));
         assertEquals(files.size(), viewImage.getAdapter().getCount());
@@ -88,7 +88,7 @@ public class PagerActivityTest {
         assertEquals(assetColour("img/" + files.get(0)), shownColour(viewImage));
 
         assertFalse(pager.getSupportActionBar().isShowing());
-        LinearLayout adLayout = (LinearLayout) pager.findViewById(R.id.adLayout);
+        LinearLayout adLayout = pager.findViewById(R.id.adLayout);
         assertTrue(adLayout.getChildAt(0) instanceof AdView);
         assertTrue(viewImage.getHeight() > 0);
         assertTrue(adLayout.getTop() >= viewImage.getBottom());

@@ -30,7 +30,7 @@ public class StartApp {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 
         System.out.println(activity.getTitle());
-        ListView list = (ListView) activity.findViewById(R.id.index);
+        ListView list = activity.findViewById(R.id.index);
         for (int i = 0; i < list.getCount(); i++) {
             System.out.println((i + 1) + ". " + list.getItemAtPosition(i));
         }
